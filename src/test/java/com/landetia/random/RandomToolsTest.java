@@ -65,9 +65,11 @@ class RandomToolsTest {
 				cfg("v.list", "1, 2.5", "v.min", "10", "v.max", "20"), "v", null);
 		assertEquals(List.of(1.0, 2.5, 1.0), List.of(seq.next(), seq.next(), seq.next()));
 		
+		// a narrow right-leaning gaussian picks the last entry every time
 		final RandomProvider<Double> picked = RandomTools.createRandomDoubleProvider(
-				cfg("v.list", "1, 2.5", "v.sequential", "false"), "v", null);
-		for (int i = 0; i < 20; i++) assertTrue(List.of(1.0, 2.5).contains(picked.next()));
+				cfg("v.list", "1, 2.5", "v.sequential", "false", "v.distrib", "right", "v.gaussian", "1000"),
+				"v", null);
+		assertEquals(List.of(2.5, 2.5, 2.5), List.of(picked.next(), picked.next(), picked.next()));
 		
 		final RandomProvider<Double> range = RandomTools.createRandomDoubleProvider(
 				cfg("v.min", "10", "v.max", "20", "v.distrib", "right"), "v", null);
@@ -89,8 +91,9 @@ class RandomToolsTest {
 		assertEquals(List.of("x", "y", "x"), List.of(own.next(), own.next(), own.next()));
 		
 		final RandomProvider<String> picked = RandomTools.createRandomStringProvider(
-				cfg("s.list", "z, w", "s.sequential", "false"), "s", null);
-		for (int i = 0; i < 20; i++) assertTrue(List.of("z", "w").contains(picked.next()));
+				cfg("s.list", "z, w", "s.sequential", "false", "s.distrib", "left", "s.gaussian", "1000"),
+				"s", null);
+		assertEquals(List.of("z", "z", "z"), List.of(picked.next(), picked.next(), picked.next()));
 		
 		final RandomProvider<String> defVal = new RandomChoice<>(List.of("d"));
 		assertSame(defVal, RandomTools.createRandomStringProvider(cfg("s", " ", "s.list", "z"), "s", defVal));

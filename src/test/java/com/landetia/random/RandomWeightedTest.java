@@ -16,7 +16,7 @@ class RandomWeightedTest {
 	
 	@Test
 	void rejectsNegativeOrAllZeroWeights() {
-		assertThrows(IllegalArgumentException.class, () -> new RandomWeighted(new double[] {1, -1}));
+		assertThrows(IllegalArgumentException.class, () -> new RandomWeighted(new double[] {2, -1}));
 		assertThrows(IllegalArgumentException.class, () -> new RandomWeighted(new double[] {0, 0}));
 		assertThrows(IllegalArgumentException.class, () -> new RandomWeighted(new double[0]));
 	}
