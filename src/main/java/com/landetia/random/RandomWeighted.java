@@ -42,15 +42,15 @@ public class RandomWeighted {
 		final int n = this.cutoffs.length;
 		
 		for (int i = 0; i < n; i++) {
-			// The first match wins, so a zero weight after another entry, which shares that
-			// entry's cutoff, is never chosen.
-			if (this.cutoffs[i] >= cutoff) {
+			// The first cutoff above the draw wins, so a zero weight, which shares the cutoff
+			// before it (or 0), is never chosen.
+			if (this.cutoffs[i] > cutoff) {
 				return i;
 			}
 		}
 		
-		// Reached when the draw exceeds the last cutoff, for example when the supplier returns
-		// more than 1.
+		// Reached when the draw reaches the last cutoff, for example when the supplier returns
+		// 1 or more.
 		return n - 1;
 	}
 	
