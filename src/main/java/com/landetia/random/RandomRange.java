@@ -67,13 +67,12 @@ public class RandomRange implements RandomProvider<Double> {
 			val = (float) leftSide;
 			
 			// Tries up to three more draws; if all of them round to rightSide, leftSide is kept.
-			AUTO_LOOP:
 			for (int i = 0; i < 3; i++) {
 				float nextAttempt = next().floatValue();
 				
 				if (nextAttempt != rightSide) {
 					val = nextAttempt;
-					break AUTO_LOOP;
+					break;
 				}
 			}
 		}
