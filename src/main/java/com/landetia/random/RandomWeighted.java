@@ -38,13 +38,13 @@ public class RandomWeighted {
 	}
 	
 	public int next() {
-		final double cutoff = this.sum * this.rng.next();
+		final double draw = this.sum * this.rng.next();
 		final int n = this.cutoffs.length;
 		
 		for (int i = 0; i < n; i++) {
 			// The first cutoff above the draw wins, so a zero weight, which shares the cutoff
 			// before it (or 0), is never chosen.
-			if (this.cutoffs[i] > cutoff) {
+			if (this.cutoffs[i] > draw) {
 				return i;
 			}
 		}
