@@ -10,7 +10,7 @@ public class RandomRange implements RandomProvider<Double> {
 	private final RandomSupplier rng;
 	private final double leftSide;
 	private final double range;
-	private final boolean fixedVal;
+	private final boolean fixed;
 	
 	public RandomRange() {
 		this(0, 1);
@@ -22,7 +22,7 @@ public class RandomRange implements RandomProvider<Double> {
 	
 	public RandomRange(double leftSide, double rightSide, RandomSupplier random) {
 		// Equal sides make next return leftSide without drawing a random value.
-		fixedVal = leftSide == rightSide;
+		fixed = leftSide == rightSide;
 		
 		this.leftSide = leftSide;
 		this.rightSide = rightSide;
@@ -43,7 +43,7 @@ public class RandomRange implements RandomProvider<Double> {
 	}
 	
 	public final boolean isFixed() {
-		return fixedVal;
+		return fixed;
 	}
 	
 	/**
@@ -52,7 +52,7 @@ public class RandomRange implements RandomProvider<Double> {
 	 */
 	@Override
 	public final Double next() {
-		if (fixedVal) {
+		if (fixed) {
 			return leftSide;
 		} else {
 			return rng.next() * range + leftSide;
