@@ -88,8 +88,7 @@ public final class Nanoval
         MIN_INSTANT = Instant.ofEpochSecond(0, 0);
         // 0xFFFFFFFFFFFFFFFF read unsigned is 2^64-1 = 18446744073709551615 ns, which splits into
         // 18446744073 s and 709551615 ns.
-        MAX_INSTANT = Instant.ofEpochSecond(Long.divideUnsigned(0xFFFFFFFFFFFFFFFFL,
-                                                                NANOS_PER_SEC),
+        MAX_INSTANT = Instant.ofEpochSecond(MAX_SECS,
                                             Long.remainderUnsigned(0xFFFFFFFFFFFFFFFFL,
                                                                    NANOS_PER_SEC));
     }
